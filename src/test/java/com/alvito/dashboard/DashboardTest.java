@@ -1,0 +1,123 @@
+package com.alvito.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class DashboardTest {
+  static Dashboard dashboard;
+
+  /** The program starts as main does, with its preferences in a fresh home folder. */
+  @BeforeClass
+  public static void start() throws Exception {
+    File home = Files.createTempDirectory("perfboard").toFile();
+    new File(home, "Library/Preferences").mkdirs();
+    System.setProperty("user.home", home.getPath());
+    dashboard = new Dashboard();
+  }
+
+  static int surface(String name) {
+    try {
+      Field field = Grapher.Surface.class.getDeclaredField(name);
+      field.setAccessible(true);
+      return field.getInt(Dashboard.grapher.surf);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** The item with this text in the menu or its submenus; null when there is none. */
+  static JMenuItem item(JMenu menu, String text) {
+    for (int i = 0; i < menu.getItemCount(); i++) {
+      JMenuItem item = menu.getItem(i);
+      JMenuItem found = item instanceof JMenu ? item((JMenu) item, text) : item;
+      if (found != null && found.getText().equals(text)) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void startBuildsFrameWithMeterGraphPanelsAndMenus() {
+    DashboardFrame frame = Dashboard.dFrame;
+    assertTrue(frame.isVisible());
+    assertEquals("Graph", frame.getJMenuBar().getMenu(0).getText());
+    assertEquals("Window", frame.getJMenuBar().getMenu(1).getText());
+    for (Component c : new Component[] {Dashboard.meter, Dashboard.grapher,
+        Dashboard.lefttextpanel, Dashboard.righttextpanel}) {
+      assertTrue(c.getClass().getName(), SwingUtilities.isDescendingFrom(c, frame));
+    }
+  }
+
+  @Test
+  public void updaterFeedsChosenStatisticAndScaleGrows() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      CurrentData cd = Dashboard.currentData;
+      Preferences.graph_type = CurrentData.NET_TOTAL;
+      Dashboard.grapher.resetDataType();
+      cd.inBytes = 3072;
+      cd.outBytes = 1024;
+      cd.windowUpdater.run();
+      assertEquals(4, surface("totalBytes"));
+      assertEquals(4, surface("maxBytes"));
+      cd.inBytes = 10240;
+      cd.windowUpdater.run();
+      assertEquals(11, surface("maxBytes"));
+    });
+  }
+
+  @Test
+  public void graphMenuItemChangesTypeTitleSuffixAndRestartsData() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      Dashboard.grapher.updateData(500);
+      item(Dashboard.dFrame.getJMenuBar().getMenu(0), "Disk Reads").doClick();
+      assertEquals(CurrentData.DISK_READS, Preferences.graph_type);
+      assertEquals("Disk Reads", ((TitledBorder) Dashboard.grapher.getBorder()).getTitle());
+      assertEquals("K", Dashboard.grapher.suffix);
+      assertEquals(2, surface("maxBytes"));
+    });
+  }
+
+  @Test
+  public void aboutShowsSplashAgain() throws Exception {
+    SwingUtilities.invokeAndWait(() -> dashboard.splash.setVisible(false));
+    dashboard.handleAbout();
+    assertTrue(dashboard.splash.isVisible());
+  }
+
+  @Test
+  public void quitPreferencesAreReadBackAndMissingFileKeepsDefaults() throws Exception {
+    Preferences.graph_type = CurrentData.PAGE_IN;
+    Preferences.windowLayout = Preferences.VERTICAL;
+    dashboard.savePrefs();
+    Preferences.graph_type = CurrentData.NET_TOTAL;
+    Preferences.windowLayout = Preferences.SQUARE;
+    Preferences.location = null;
+    Dashboard.loadPrefs();
+    assertEquals(CurrentData.PAGE_IN, Preferences.graph_type);
+    assertEquals(Preferences.VERTICAL, Preferences.windowLayout);
+    assertEquals(Dashboard.dFrame.getLocationOnScreen(), Preferences.location);
+
+    String saved = Dashboard.userHome;
+    Dashboard.userHome = Files.createTempDirectory("empty").toString() + "/";
+    Preferences.windowLayout = Preferences.SQUARE;
+    Dashboard.loadPrefs();
+    Dashboard.userHome = saved;
+    assertEquals(Preferences.SQUARE, Preferences.windowLayout);
+    assertFalse(Preferences.minimized);
+  }
+}
