@@ -34,7 +34,7 @@ public class NetCollector extends Thread  {
       // The interval is read once here, so changing prefs.interval later does not change the
       // running command. With -w, netstat prints a line every interval seconds, so the read loop
       // in run continues until the process ends.
-      statisticsCmd[0] = "/usr/sbin/netstat";
+      statisticsCmd[0] = System.getProperty("com.alvito.dashboard.netstat", "/usr/sbin/netstat");
       statisticsCmd[1] = "-in";
       statisticsCmd[2] = "-w";
       statisticsCmd[3] = Integer.toString(prefs.interval);

@@ -63,8 +63,19 @@ public class DashboardTest {
     }
   }
 
+  /** Waits until the frame's netstat has started, so that depart can stop it. */
+  static void awaitCollectors() throws InterruptedException {
+    while (Dashboard.netcollector.netstat == null) {
+      Thread.sleep(10);
+    }
+  }
+
   @Test
   public void updaterFeedsChosenStatisticAndScaleGrows() throws Exception {
+    // The network values are set here alone.
+    awaitCollectors();
+    Dashboard.killCollectors();
+    Dashboard.netcollector.join();
     SwingUtilities.invokeAndWait(() -> {
       CurrentData cd = Dashboard.currentData;
       Preferences.graph_type = CurrentData.NET_TOTAL;
