@@ -368,6 +368,7 @@ public class DashboardFrame extends JFrame {
         horizontalItem.addActionListener(wl);
         ks = KeyStroke.getKeyStroke(KeyEvent.VK_O, KeyEvent.META_MASK);
         horizontalItem.setAccelerator(ks);
+        windowMenu.add(horizontalItem);
         JRadioButtonMenuItem verticalItem = new JRadioButtonMenuItem("Vertical", Preferences.windowLayout == 3);
         verticalItem.addActionListener(wl);
         ks = KeyStroke.getKeyStroke(KeyEvent.VK_V, KeyEvent.META_MASK);

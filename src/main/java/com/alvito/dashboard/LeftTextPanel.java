@@ -59,9 +59,9 @@ public class LeftTextPanel extends JPanel  {
   /** Simple routine to return a fixed size */
 
   public java.awt.Dimension getPreferredSize()  {    
-    // Width follows prefs.textPanelWidth, but height is fixed at 100. getMinimumSize returns the
-    // same value, so layouts are offered no smaller size.
-    return new java.awt.Dimension(prefs.textPanelWidth, 100);
+    // Both sizes come from the preferences. getMinimumSize returns the same value, so layouts are
+    // offered no smaller size.
+    return new java.awt.Dimension(prefs.textPanelWidth, prefs.textPanelHeight);
   }  // end of getPreferredSize                           
 
 

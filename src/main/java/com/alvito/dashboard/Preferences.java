@@ -51,9 +51,10 @@ public class Preferences  {
    /** preferred size of the text panels */
    static int textPanelWidth  = 130;
    /**
-    * RightTextPanel uses this as its preferred height. LeftTextPanel asks for a fixed 100 instead.
+    * Both text panels use this as their preferred height. With 12 pixel rows, the right panel's
+    * last row sits at 156.
     */
-   static int textPanelHeight = 130;
+   static int textPanelHeight = 160;
 
    /** name of the metrics preferences file */
    final static String prefFileName = "com.alvito.dashboard.preferences";   

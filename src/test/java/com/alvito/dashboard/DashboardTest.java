@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.GridLayout;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
@@ -112,6 +117,7 @@ public class DashboardTest {
 
   @Test
   public void quitPreferencesAreReadBackAndMissingFileKeepsDefaults() throws Exception {
+    int layout = Preferences.windowLayout;
     Preferences.graph_type = CurrentData.PAGE_IN;
     Preferences.windowLayout = Preferences.VERTICAL;
     dashboard.savePrefs();
@@ -130,5 +136,52 @@ public class DashboardTest {
     Dashboard.userHome = saved;
     assertEquals(Preferences.SQUARE, Preferences.windowLayout);
     assertFalse(Preferences.minimized);
+    Preferences.windowLayout = layout;
+  }
+
+  @Test
+  public void windowMenuHoldsThreeLayoutsAndHorizontalBuildsLayoutTwo() throws Exception {
+    JMenu window = Dashboard.dFrame.getJMenuBar().getMenu(1);
+    String texts = "";
+    for (int i = 0; i < window.getItemCount(); i++) {
+      texts += window.getItem(i) == null ? "-" : window.getItem(i).getText() + ",";
+    }
+    assertEquals("Square,Horizontal,Vertical,-Text Only Display,", texts);
+    awaitCollectors();
+    DashboardFrame old = Dashboard.dFrame;
+    SwingUtilities.invokeAndWait(() -> window.getItem(1).doClick());
+    assertEquals(Preferences.HORIZONTAL, Preferences.windowLayout);
+    assertFalse(old.isVisible());
+    assertEquals(4, ((GridLayout) Dashboard.dFrame.top.getLayout()).getColumns());
+    assertTrue(SwingUtilities.isDescendingFrom(Dashboard.righttextpanel, Dashboard.dFrame.top));
+  }
+
+  @Test
+  public void textOnlyDisplayHidesAndBringsBackMeterAndGraph() throws Exception {
+    JMenuItem textOnly = item(Dashboard.dFrame.getJMenuBar().getMenu(1), "Text Only Display");
+    SwingUtilities.invokeAndWait(() -> textOnly.doClick());
+    assertTrue(Preferences.minimized);
+    assertFalse(SwingUtilities.isDescendingFrom(Dashboard.meter, Dashboard.dFrame));
+    SwingUtilities.invokeAndWait(() -> textOnly.doClick());
+    assertFalse(Preferences.minimized);
+    assertTrue(SwingUtilities.isDescendingFrom(Dashboard.grapher, Dashboard.dFrame));
+  }
+
+  /** Painted twice as tall as it asks to be, a panel draws nothing below its preferred height. */
+  @Test
+  public void textPanelsHoldTheirLastRow() {
+    for (JPanel panel : new JPanel[] {new LeftTextPanel(), new RightTextPanel()}) {
+      Dimension size = panel.getPreferredSize();
+      panel.setSize(size.width, 2 * size.height);
+      BufferedImage image = new BufferedImage(size.width, 2 * size.height, BufferedImage.TYPE_INT_RGB);
+      Graphics2D g = image.createGraphics();
+      panel.paint(g);
+      g.dispose();
+      for (int y = size.height; y < 2 * size.height; y++) {
+        for (int x = 0; x < size.width; x++) {
+          assertEquals(panel.getClass() + " at " + y, Preferences.backgroundColor.getRGB(), image.getRGB(x, y));
+        }
+      }
+    }
   }
 }
