@@ -70,7 +70,7 @@ public class DashboardTest {
 
   /** Waits until the frame's netstat has started, so that depart can stop it. */
   static void awaitCollectors() throws InterruptedException {
-    while (Dashboard.netcollector.netstat == null) {
+    for (int i = 0; i < 500 && Dashboard.netcollector.netstat == null; i++) {
       Thread.sleep(10);
     }
   }
