@@ -53,7 +53,7 @@ public class DefaultRadialDivisionRenderer extends JComponent implements RadialD
 		int first = divisionIndex * minorDivisions;
 		// The major tick is longer than the minor ones.
 		for (int i = first; i < first + minorDivisions && i <= totalDivisions; i++) {
-			double angle = model.getStartAngle() + model.getExtentAngle() * i / totalDivisions;
+			double angle = divisionAngle(i);
 			int length = (i == first) ? 8 : 4;
 			Point2D outer = pointAt(center, angle, radius - 1);
 			Point2D inner = pointAt(center, angle, radius - 1 - length);
@@ -61,12 +61,17 @@ public class DefaultRadialDivisionRenderer extends JComponent implements RadialD
 		}
 		if (useLabels) {
 			String label = (String) labels.get(new Integer(value));
-			Point2D at = pointAt(center, model.getStartAngle() + model.getExtentAngle() * first / totalDivisions, radius - 17);
+			Point2D at = pointAt(center, divisionAngle(first), radius - 17);
 			FontMetrics fm = g.getFontMetrics();
 			// A label centred at an end of the arc is kept inside the component.
 			int baseline = Math.min((int) at.getY() + fm.getAscent() / 2, getHeight() - fm.getDescent());
 			g.drawString(label, (int) at.getX() - fm.stringWidth(label) / 2, baseline);
 		}
+	}
+
+	/** The angle of a division, counted over all the meter's divisions. */
+	protected double divisionAngle(int division) {
+		return model.getStartAngle() + model.getExtentAngle() * division / totalDivisions;
 	}
 
 	/**
