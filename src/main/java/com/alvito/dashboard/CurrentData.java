@@ -73,8 +73,10 @@ public class CurrentData extends Thread {
             case BUSY_PERCENT:{ grapher.updateData((int) ( 100 - idle)); break; }
             case USER_PERCENT:{ grapher.updateData((int) user); break; }
             case SYSTEM_PERCENT :{ grapher.updateData((int) system); break; }
+            case LOAD_AVERAGE :{ grapher.updateData((int) load_average); break; }
             case PROCESSES :{ grapher.updateData((int) processes); break; }  
             case THREADS:{ grapher.updateData((int) threads); break; }
+            case MACH:{ grapher.updateData((int) mach); break; }
             case DISK_TOTAL:{ grapher.updateData((int) (disk_reads + disk_writes)); break;} 
             case DISK_READS: { grapher.updateData((int) disk_reads); break; }
             case DISK_WRITES:{ grapher.updateData((int) disk_writes); break;}

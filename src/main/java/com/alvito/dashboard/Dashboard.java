@@ -116,7 +116,7 @@ public class Dashboard implements MRJQuitHandler, MRJAboutHandler {
    * layout are not.
    */
   static void loadPrefs() {
-    FileInputStream in;
+    FileInputStream in = null;
     ObjectInputStream si;
     try {
 	  in = new FileInputStream(userHome + "com.alvito.dashboard.preferences");
@@ -137,7 +137,11 @@ public class Dashboard implements MRJQuitHandler, MRJAboutHandler {
   	  } catch (Exception e) {
         System.err.println("Dashboard: Exception closing preferences " + e);
       }
-	} catch (IOException ignore) {}
+	} catch (IOException ignore) {
+	  try {
+	    if (in != null) in.close();
+	  } catch (IOException e) {}
+	}
   }                                // loadPrefs
   
   public static void main (String args[]) {

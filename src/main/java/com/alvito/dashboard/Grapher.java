@@ -206,7 +206,7 @@ public class Grapher extends JPanel {
             big.draw(graphOutlineRect);
 
             // at capacity?
-            if (ptNum + widthDivider == totals.length) {
+            if (ptNum + widthDivider >= totals.length) {
                 // if first point will roll off graph, re-evaluate maxbytes
                 if (totals[0] >= maxBytes) {
                     newMax = 1;

@@ -43,6 +43,8 @@ public class HelperCollector extends Thread {
         } catch (Exception e) {
             System.err.println("Dashboard: Exception reading helper status line");
             e.printStackTrace();
+        } finally {
+            depart();
         }
     }
 

@@ -74,6 +74,10 @@ public class NetCollector extends Thread  {
          System.err.println("Dashboard: Exception reading network status line");
          e.printStackTrace();
 
+      } finally  {
+         if (netstat != null)  {
+            netstat.destroy();
+         }
       }  // end try/catch                      
    }  //  end of run method          
 

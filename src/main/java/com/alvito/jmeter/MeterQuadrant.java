@@ -64,8 +64,9 @@ public class MeterQuadrant {
 		}
 
 		// Example: start 300 with extent 120 ends at 60. endQuad becomes 5, so nw and ne are
-		// marked.
-		if (startQuad > endQuad) {
+		// marked. Start 45 with extent 350 ends in its start quadrant but passes 360, so it wraps
+		// too.
+		if (startQuad > endQuad || startAngle + extentAngle > 360) {
 			endQuad = endQuad + 4;
 		}
 

@@ -62,8 +62,9 @@ public class QuadrantManager {
 		}
 
 		// Adding 4 lets a wrapping arc count past quadrant 4. Example: start 200 with extent 200
-		// ends at 40, so endQuad is 5.
-		if (startQuad > endQuad) {
+		// ends at 40, so endQuad is 5. Start 45 with extent 350 passes 360 within quadrant 1 and
+		// wraps too.
+		if (startQuad > endQuad || startAngle + extentAngle > 360) {
 			endQuad = endQuad + 4;
 		}
 

@@ -13,6 +13,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
@@ -93,6 +94,28 @@ public class DashboardTest {
       cd.inBytes = 10240;
       cd.windowUpdater.run();
       assertEquals(11, surface("maxBytes"));
+      Preferences.graph_type = CurrentData.LOAD_AVERAGE;
+      cd.load_average = 40.5f;
+      cd.windowUpdater.run();
+      assertEquals(40 / Preferences.interval, surface("totalBytes"));
+    });
+  }
+
+  /** Narrowed to hold one point more than it has drawn, the graph keeps scrolling. */
+  @Test
+  public void graphNarrowedPastItsPointsKeepsPainting() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      JFrame frame = new JFrame();
+      Grapher grapher = new Grapher("Test", "");
+      frame.add(grapher);
+      frame.addNotify();
+      Graphics2D g = new BufferedImage(60, 50, BufferedImage.TYPE_INT_RGB).createGraphics();
+      for (int i = 0; i < 16; i++) {
+        grapher.surf.setSize(i < 12 ? 60 : 58, 50);
+        grapher.updateData(i);
+        grapher.surf.paint(g);
+      }
+      frame.dispose();
     });
   }
 

@@ -15,6 +15,8 @@ public class MeterQuadrantTest {
 	public void wrappingArcMarksQuadrantsPastNorth() {
 		assertEquals("ne=true, se=false, sw=false, nw=true", new MeterQuadrant(300, 120).toString());
 		assertEquals("ne=true, se=true, sw=true, nw=true", new MeterQuadrant(0, 360).toString());
+		assertEquals("ne=true, se=true, sw=true, nw=true", new MeterQuadrant(45, 350).toString());
+		assertEquals("ne=true, se=true, sw=true, nw=true", new QuadrantManager(45, 350).toString());
 	}
 
 	@Test
