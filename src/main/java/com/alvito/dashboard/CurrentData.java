@@ -70,21 +70,21 @@ public class CurrentData extends Thread {
             case NET_OUT :{ grapher.updateData((int) (outBytes/1024)); break;} 
             case NET_COLLISIONS: {grapher.updateData(collisions); break; }
             // Busy is the complement of idle: idle 70 graphs as 30.
-            case BUSY_PERCENT:{ grapher.updateData((int) ( 100 - idle)); break; }
-            case USER_PERCENT:{ grapher.updateData((int) user); break; }
-            case SYSTEM_PERCENT :{ grapher.updateData((int) system); break; }
+            case BUSY_PERCENT:{ grapher.updateData(100 - idle); break; }
+            case USER_PERCENT:{ grapher.updateData(user); break; }
+            case SYSTEM_PERCENT :{ grapher.updateData(system); break; }
             case LOAD_AVERAGE :{ grapher.updateData((int) load_average); break; }
-            case PROCESSES :{ grapher.updateData((int) processes); break; }  
-            case THREADS:{ grapher.updateData((int) threads); break; }
+            case PROCESSES :{ grapher.updateData(processes); break; }  
+            case THREADS:{ grapher.updateData(threads); break; }
             case MACH:{ grapher.updateData((int) mach); break; }
             case DISK_TOTAL:{ grapher.updateData((int) (disk_reads + disk_writes)); break;} 
             case DISK_READS: { grapher.updateData((int) disk_reads); break; }
             case DISK_WRITES:{ grapher.updateData((int) disk_writes); break;}
-            case PAGE_TOTAL:{ grapher.updateData((int) (page_in + page_out)); break;} 
-            case PAGE_IN: { grapher.updateData((int) page_in); break; }
-            case PAGE_OUT:{ grapher.updateData((int) page_out); break;}
-            case PAGES_FREE:{ grapher.updateData((int) free); break; }
-            case FAULTS: { grapher.updateData((int) faults); break; }
+            case PAGE_TOTAL:{ grapher.updateData(page_in + page_out); break;} 
+            case PAGE_IN: { grapher.updateData(page_in); break; }
+            case PAGE_OUT:{ grapher.updateData(page_out); break;}
+            case PAGES_FREE:{ grapher.updateData(free); break; }
+            case FAULTS: { grapher.updateData(faults); break; }
             case NONE: break;
             // Any graph_type without a case above ends the program with status 11.
             default: {
@@ -136,7 +136,7 @@ public class CurrentData extends Thread {
    * "unused", returns 0.
    */
   int getGraphType(String name) {
-    for (int i = 0; i < 25; i++) {
+    for (int i = 0; i < NONE; i++) {
       if (graphNames[i][0].compareTo(name) == 0) 
         return i;
     }

@@ -89,7 +89,7 @@ public class Dashboard implements MRJQuitHandler, MRJAboutHandler {
     ObjectOutputStream so;
     int exitStatus = 0;
   	try {
-	  out = new FileOutputStream(userHome + "com.alvito.dashboard.preferences");
+	  out = new FileOutputStream(userHome + Preferences.prefFileName);
 	  so = new ObjectOutputStream(out);
 	  so.writeObject(dFrame.getLocationOnScreen());
 	  so.writeObject(new Integer(Preferences.graph_type));
@@ -104,7 +104,7 @@ public class Dashboard implements MRJQuitHandler, MRJAboutHandler {
         exitStatus = 2;
       }
     } catch (IOException e) {
-      System.err.println("Granet: Failed to save preferences: " + userHome + "com.alvito.dashboard.preferences");
+      System.err.println("Granet: Failed to save preferences: " + userHome + Preferences.prefFileName);
       System.err.println(e);
       exitStatus = 1;
 	}
@@ -119,7 +119,7 @@ public class Dashboard implements MRJQuitHandler, MRJAboutHandler {
     FileInputStream in = null;
     ObjectInputStream si;
     try {
-	  in = new FileInputStream(userHome + "com.alvito.dashboard.preferences");
+	  in = new FileInputStream(userHome + Preferences.prefFileName);
 	  si = new ObjectInputStream(in);
       try {
         Point p = (Point) si.readObject();

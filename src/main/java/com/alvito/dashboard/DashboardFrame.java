@@ -76,15 +76,15 @@ public class DashboardFrame extends JFrame {
 
         outer.setLayout(gbl);
 
-        // Layout 1 puts the meter and graph side by side over the two text panels. Layout 2 puts
-        // all four in one row and creates no bottom panel. Layout 3 stacks the meter over the
+        // SQUARE puts the meter and graph side by side over the two text panels. HORIZONTAL puts
+        // all four in one row and creates no bottom panel. VERTICAL stacks the meter over the
         // graph, with the text panels beneath.
-        if (Preferences.windowLayout == 1) {
+        if (Preferences.windowLayout == Preferences.SQUARE) {
             top = new JPanel(new GridLayout(1, 2));
             bottom = new JPanel(new GridLayout(1, 2));
-        } else if (Preferences.windowLayout == 2) {
+        } else if (Preferences.windowLayout == Preferences.HORIZONTAL) {
             top = new JPanel(new GridLayout(1, 4));
-        } else if (Preferences.windowLayout == 3) {
+        } else if (Preferences.windowLayout == Preferences.VERTICAL) {
             top = new JPanel(new GridLayout(2, 1));
             bottom = new JPanel(new BorderLayout());
         }
@@ -104,10 +104,10 @@ public class DashboardFrame extends JFrame {
 
         JPanel leftcontainer = new JPanel();
         leftcontainer.add(Dashboard.lefttextpanel);
-        // Layout 2 has no bottom panel, so the text panels join the single top row.
-        if (Preferences.windowLayout == 3) {
+        // HORIZONTAL has no bottom panel, so the text panels join the single top row.
+        if (Preferences.windowLayout == Preferences.VERTICAL) {
             bottom.add(leftcontainer, BorderLayout.NORTH);
-        } else if (Preferences.windowLayout == 2) {
+        } else if (Preferences.windowLayout == Preferences.HORIZONTAL) {
             top.add(leftcontainer);
         } else {
             bottom.add(leftcontainer);
@@ -115,9 +115,9 @@ public class DashboardFrame extends JFrame {
 
         JPanel rightcontainer = new JPanel();
         rightcontainer.add(Dashboard.righttextpanel);
-        if (Preferences.windowLayout == 3) {
+        if (Preferences.windowLayout == Preferences.VERTICAL) {
             bottom.add(rightcontainer, BorderLayout.CENTER);
-        } else if (Preferences.windowLayout == 2) {
+        } else if (Preferences.windowLayout == Preferences.HORIZONTAL) {
             top.add(rightcontainer);
         } else {
             bottom.add(rightcontainer);
@@ -141,8 +141,8 @@ public class DashboardFrame extends JFrame {
         // Bottom panel (text displays)
         gbc.gridwidth = GridBagConstraints.REMAINDER; //last
         gbc.fill = GridBagConstraints.NONE;
-        // bottom is null in layout 2 and must not be added.
-        if (Preferences.windowLayout != 2) {
+        // bottom is null in HORIZONTAL and must not be added.
+        if (Preferences.windowLayout != Preferences.HORIZONTAL) {
             outer.add(bottom, gbc);
         }
 
@@ -182,7 +182,7 @@ public class DashboardFrame extends JFrame {
         if (isVisible()) {
             Preferences.location = getLocationOnScreen();
         }
-        if (Preferences.windowLayout != 2) {
+        if (Preferences.windowLayout != Preferences.HORIZONTAL) {
             outer.remove(bottom);
         }
         remove(outer);
@@ -196,7 +196,7 @@ public class DashboardFrame extends JFrame {
         // Bottom panel (text displays)
         gbc.gridwidth = GridBagConstraints.REMAINDER; //last
         gbc.fill = GridBagConstraints.NONE;
-        if (Preferences.windowLayout != 2) {
+        if (Preferences.windowLayout != Preferences.HORIZONTAL) {
             outer.add(bottom, gbc);
         }
 
@@ -214,21 +214,21 @@ public class DashboardFrame extends JFrame {
      * built with the new layout. This frame is only hidden.
      */
     void square() {
-        Preferences.windowLayout = 1;
+        Preferences.windowLayout = Preferences.SQUARE;
         setVisible(false);
         Dashboard.killCollectors();
         Dashboard.createDFrame();
     }
 
     void horizontal() {
-        Preferences.windowLayout = 2;
+        Preferences.windowLayout = Preferences.HORIZONTAL;
         setVisible(false);
         Dashboard.killCollectors();
         Dashboard.createDFrame();
     }
 
     void vertical() {
-        Preferences.windowLayout = 3;
+        Preferences.windowLayout = Preferences.VERTICAL;
         setVisible(false);
         Dashboard.killCollectors();
         Dashboard.createDFrame();
@@ -289,9 +289,9 @@ public class DashboardFrame extends JFrame {
         graphMenu.add(diskMenu);
 
         //add the items to the "CPU" menu
-        JMenuItem userItem = new JMenuItem(cd.getGraphName(7));
-        JMenuItem systemItem = new JMenuItem(cd.getGraphName(8));
-        JMenuItem busyItem = new JMenuItem(cd.getGraphName(6));
+        JMenuItem userItem = new JMenuItem(cd.getGraphName(CurrentData.USER_PERCENT));
+        JMenuItem systemItem = new JMenuItem(cd.getGraphName(CurrentData.SYSTEM_PERCENT));
+        JMenuItem busyItem = new JMenuItem(cd.getGraphName(CurrentData.BUSY_PERCENT));
         userItem.addActionListener(listener);
         systemItem.addActionListener(listener);
         busyItem.addActionListener(listener);
@@ -300,19 +300,19 @@ public class DashboardFrame extends JFrame {
         cpuMenu.add(busyItem);
 
         // add the "Load" menu items
-        JMenuItem processesItem = new JMenuItem(cd.getGraphName(10));
-        JMenuItem threadsItem = new JMenuItem(cd.getGraphName(11));
+        JMenuItem processesItem = new JMenuItem(cd.getGraphName(CurrentData.PROCESSES));
+        JMenuItem threadsItem = new JMenuItem(cd.getGraphName(CurrentData.THREADS));
         processesItem.addActionListener(listener);
         threadsItem.addActionListener(listener);
         loadMenu.add(processesItem);
         loadMenu.add(threadsItem);
 
         // add the items to the vm menu
-        JMenuItem pagesTotalItem = new JMenuItem(cd.getGraphName(20));
-        JMenuItem pageInItem = new JMenuItem(cd.getGraphName(21));
-        JMenuItem pageOutItem = new JMenuItem(cd.getGraphName(22));
-        JMenuItem pageFreeItem = new JMenuItem(cd.getGraphName(23));
-        JMenuItem pageFaultsItem = new JMenuItem(cd.getGraphName(24));
+        JMenuItem pagesTotalItem = new JMenuItem(cd.getGraphName(CurrentData.PAGE_TOTAL));
+        JMenuItem pageInItem = new JMenuItem(cd.getGraphName(CurrentData.PAGE_IN));
+        JMenuItem pageOutItem = new JMenuItem(cd.getGraphName(CurrentData.PAGE_OUT));
+        JMenuItem pageFreeItem = new JMenuItem(cd.getGraphName(CurrentData.PAGES_FREE));
+        JMenuItem pageFaultsItem = new JMenuItem(cd.getGraphName(CurrentData.FAULTS));
         pagesTotalItem.addActionListener(listener);
         pageInItem.addActionListener(listener);
         pageOutItem.addActionListener(listener);
@@ -326,10 +326,10 @@ public class DashboardFrame extends JFrame {
         vmMenu.add(pageFaultsItem);
 
         // add the items to the network menu
-        JMenuItem totalNetworkItem = new JMenuItem(cd.getGraphName(1));
-        JMenuItem inBytesItem = new JMenuItem(cd.getGraphName(2));
-        JMenuItem outBytesItem = new JMenuItem(cd.getGraphName(3));
-        JMenuItem collisionsItem = new JMenuItem(cd.getGraphName(4));
+        JMenuItem totalNetworkItem = new JMenuItem(cd.getGraphName(CurrentData.NET_TOTAL));
+        JMenuItem inBytesItem = new JMenuItem(cd.getGraphName(CurrentData.NET_IN));
+        JMenuItem outBytesItem = new JMenuItem(cd.getGraphName(CurrentData.NET_OUT));
+        JMenuItem collisionsItem = new JMenuItem(cd.getGraphName(CurrentData.NET_COLLISIONS));
         totalNetworkItem.addActionListener(listener);
         inBytesItem.addActionListener(listener);
         outBytesItem.addActionListener(listener);
@@ -340,9 +340,9 @@ public class DashboardFrame extends JFrame {
         networkMenu.add(outBytesItem);
 
         // add the items to the disk menu
-        JMenuItem diskTotalItem = new JMenuItem(cd.getGraphName(15));
-        JMenuItem diskReadsItem = new JMenuItem(cd.getGraphName(16));
-        JMenuItem diskWritesItem = new JMenuItem(cd.getGraphName(17));
+        JMenuItem diskTotalItem = new JMenuItem(cd.getGraphName(CurrentData.DISK_TOTAL));
+        JMenuItem diskReadsItem = new JMenuItem(cd.getGraphName(CurrentData.DISK_READS));
+        JMenuItem diskWritesItem = new JMenuItem(cd.getGraphName(CurrentData.DISK_WRITES));
         diskTotalItem.addActionListener(listener);
         diskReadsItem.addActionListener(listener);
         diskWritesItem.addActionListener(listener);
@@ -358,18 +358,18 @@ public class DashboardFrame extends JFrame {
         // The ButtonGroup keeps only one of the three layouts selected; the text-only item is
         // outside it and toggles on its own.
         ButtonGroup group = new ButtonGroup();
-        JRadioButtonMenuItem squareItem = new JRadioButtonMenuItem("Square", Preferences.windowLayout == 1);
+        JRadioButtonMenuItem squareItem = new JRadioButtonMenuItem("Square", Preferences.windowLayout == Preferences.SQUARE);
         squareItem.addActionListener(wl);
         // Accelerators use the meta modifier plus the letter.
         KeyStroke ks = KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyEvent.META_MASK);
         squareItem.setAccelerator(ks);
         windowMenu.add(squareItem);
-        JRadioButtonMenuItem horizontalItem = new JRadioButtonMenuItem("Horizontal", Preferences.windowLayout == 2);
+        JRadioButtonMenuItem horizontalItem = new JRadioButtonMenuItem("Horizontal", Preferences.windowLayout == Preferences.HORIZONTAL);
         horizontalItem.addActionListener(wl);
         ks = KeyStroke.getKeyStroke(KeyEvent.VK_O, KeyEvent.META_MASK);
         horizontalItem.setAccelerator(ks);
         windowMenu.add(horizontalItem);
-        JRadioButtonMenuItem verticalItem = new JRadioButtonMenuItem("Vertical", Preferences.windowLayout == 3);
+        JRadioButtonMenuItem verticalItem = new JRadioButtonMenuItem("Vertical", Preferences.windowLayout == Preferences.VERTICAL);
         verticalItem.addActionListener(wl);
         ks = KeyStroke.getKeyStroke(KeyEvent.VK_V, KeyEvent.META_MASK);
         verticalItem.setAccelerator(ks);

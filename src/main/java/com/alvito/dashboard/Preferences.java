@@ -12,7 +12,7 @@ import java.awt.Point;
 public class Preferences  {
 
    /**
-    * Layout codes used as values of windowLayout and graph_type.
+    * Layout codes used as values of windowLayout.
     */
    final static int SQUARE     = 1;   
    final static int HORIZONTAL = 2;   
@@ -39,8 +39,8 @@ public class Preferences  {
    /** position of the application window */
    static Point location = null;
 
-   /** type of graph to draw. One of SQUARE, VERTICAL, HORIZONTAL */
-   static int graph_type = SQUARE;
+   /** type of graph to draw: one of the graph constants in CurrentData */
+   static int graph_type = CurrentData.NET_TOTAL;
 
    /** reset graph flag */
    static boolean reset_graph = false; 
