@@ -87,26 +87,23 @@ public class Dashboard implements MRJQuitHandler, MRJAboutHandler {
   void savePrefs() {
     FileOutputStream out;
     ObjectOutputStream so;
-    int exitStatus = 0;
   	try {
 	  out = new FileOutputStream(userHome + Preferences.prefFileName);
 	  so = new ObjectOutputStream(out);
 	  so.writeObject(dFrame.getLocationOnScreen());
-	  so.writeObject(new Integer(Preferences.graph_type));
-	  so.writeObject(new Boolean(Preferences.minimized));
-	  so.writeObject(new Integer(Preferences.windowLayout));
+	  so.writeObject(Preferences.graph_type);
+	  so.writeObject(Preferences.minimized);
+	  so.writeObject(Preferences.windowLayout);
 	  so.flush();
       try {
   	    so.close();
   	    out.close();
       } catch (Exception e) {
         System.err.println("Dashboard: Exception saving preferences " + e);
-        exitStatus = 2;
       }
     } catch (IOException e) {
       System.err.println("Granet: Failed to save preferences: " + userHome + Preferences.prefFileName);
       System.err.println(e);
-      exitStatus = 1;
 	}
   }
 
@@ -122,14 +119,10 @@ public class Dashboard implements MRJQuitHandler, MRJAboutHandler {
 	  in = new FileInputStream(userHome + Preferences.prefFileName);
 	  si = new ObjectInputStream(in);
       try {
-        Point p = (Point) si.readObject();
-	  	Preferences.location = p;
-        Integer gt = (Integer) si.readObject();
-	  	Preferences.graph_type = gt.intValue();
-        Boolean min =  (Boolean) si.readObject();
-	  	Preferences.minimized = min.booleanValue();
-        Integer lo = (Integer) si.readObject();
-	  	Preferences.windowLayout = lo.intValue();
+	  	Preferences.location = (Point) si.readObject();
+	  	Preferences.graph_type = (Integer) si.readObject();
+	  	Preferences.minimized = (Boolean) si.readObject();
+	  	Preferences.windowLayout = (Integer) si.readObject();
   	  } catch (Exception ignore) {}
       try {
 	  	si.close();

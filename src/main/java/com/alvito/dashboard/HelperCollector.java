@@ -39,7 +39,6 @@ public class HelperCollector extends Thread {
             while ((s1 = response.readLine()) != null) {
                 getValues(s1);
             }
-            return;
         } catch (Exception e) {
             System.err.println("Dashboard: Exception reading helper status line");
             e.printStackTrace();

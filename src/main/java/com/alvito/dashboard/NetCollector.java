@@ -108,9 +108,8 @@ public class NetCollector extends Thread  {
          System.err.println(line);
          // Any other line sets all three network values to zero, so the panels show zeros rather
          // than the last counts.
-         cd.inBytes = cd.outBytes = cd.collisions = 0;
-         cd.setNetIn((long) 0);
-         cd.setNetOut((long) 0);
+         cd.setNetIn(0L);
+         cd.setNetOut(0L);
          cd.setNetCollisions(0);
 
       }  // end else                                   

@@ -60,7 +60,7 @@ public class DefaultRadialDivisionRenderer extends JComponent implements RadialD
 			((Graphics2D) g).draw(new Line2D.Double(outer, inner));
 		}
 		if (useLabels) {
-			String label = (String) labels.get(new Integer(value));
+			String label = (String) labels.get(value);
 			Point2D at = pointAt(center, divisionAngle(first), radius - 17);
 			FontMetrics fm = g.getFontMetrics();
 			// A label centred at an end of the arc is kept inside the component.

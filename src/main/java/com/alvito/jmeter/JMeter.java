@@ -55,7 +55,7 @@ public class JMeter extends JComponent implements ChangeListener {
 		divisionRenderer = new DefaultRadialDivisionRenderer(model);
 		add(rendererPane);
 		for (int i = 0; i <= MAJOR_DIVISIONS; i++) {
-			labels.put(new Integer(divisionValue(i)), Integer.toString(divisionValue(i)));
+			labels.put(divisionValue(i), Integer.toString(divisionValue(i)));
 		}
 	}
 
