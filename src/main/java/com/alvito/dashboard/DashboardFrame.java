@@ -246,8 +246,7 @@ public class DashboardFrame extends JFrame {
      */
     protected JComponent newMeter(String name, int start, int extent, int radius) {
         Dashboard.meter = new JMeter(start, extent, radius, 80, 90);
-        JPanel panel = makeTitledPanel(name, Dashboard.meter);
-        return panel;
+        return makeTitledPanel(name, Dashboard.meter);
     }
 
     public JPanel makeTitledPanel(String name, Component child) {

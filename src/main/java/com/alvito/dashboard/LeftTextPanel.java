@@ -97,7 +97,7 @@ public class LeftTextPanel extends JPanel  {
       fontHeight = fm.getHeight();
       // Example: a 13 pixel line height becomes 12.35, truncated to 12, so rows sit a little
       // closer.
-      fontHeight = (int) ((float)fontHeight * 0.95);          // fudge for compacting
+      fontHeight = (int) (fontHeight * 0.95);          // fudge for compacting
     }
 
     if (big == null) return;

@@ -103,7 +103,7 @@ public class RightTextPanel extends JPanel {
       fm = big.getFontMetrics(prefs.textPanelFont);
       fontHeight = fm.getHeight();
       // Example: a 13 pixel line height becomes 12.35, truncated to 12.
-      fontHeight = (int) ((float)fontHeight * 0.95);          // fudge for compacting
+      fontHeight = (int) (fontHeight * 0.95);          // fudge for compacting
     }
 
     if (big == null) return;

@@ -150,6 +150,6 @@ public class MeterQuadrant {
 	}
 
 	public String toString() {
-		return new StringBuffer().append("ne=").append(ne).append(", se=").append(se).append(", sw=").append(sw).append(", nw=").append(nw).toString();
+		return "ne=" + ne + ", se=" + se + ", sw=" + sw + ", nw=" + nw;
 	}
 }

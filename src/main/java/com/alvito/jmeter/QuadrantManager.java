@@ -130,6 +130,6 @@ public class QuadrantManager {
 	}
 
 	public String toString() {
-		return new StringBuffer().append("ne=").append(ne).append(", se=").append(se).append(", sw=").append(sw).append(", nw=").append(nw).toString();
+		return "ne=" + ne + ", se=" + se + ", sw=" + sw + ", nw=" + nw;
 	}
 }
